@@ -1,0 +1,39 @@
+package bukkit.kingo.scoreboard;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import net.milkbowl.vault.economy.Economy;
+import org.bukkit.Server;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class mainTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	// A server whose data folder holds the given config.yml (none when null), enabled with the economy.
+	private Server enable(String config, Economy economy) throws Exception {
+		main.eco = null;
+		File data = folder.newFolder();
+		if (config != null) {
+			Files.write(new File(data, "config.yml").toPath(), config.getBytes("UTF-8"));
+		}
+		Server server = new Server(data);
+		if (economy != null) {
+			server.register(Economy.class, economy);
+		}
+		server.enable();
+		return server;
+	}
+
+	@Test
+	public void enableWritesConfigAndStopsTheServerWithoutEconomy() throws Exception {
+		Server server = enable(null, player -> 1);
+		assertTrue(server.running);
+		assertTrue(new File(server.dataFolder, "config.yml").isFile());
+		assertFalse(enable(null, null).running);
+	}
+}
