@@ -56,9 +56,9 @@ public class main extends JavaPlugin implements Listener{
 			} else {
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', this.prefix) + ChatColor.RED + " You need to be a player, to do that command.");
 			}
+			return true;
 		}
-		// Returning false makes Bukkit also send the command's usage text, even after the balance
-		// reply.
+		// Returning false makes Bukkit send the usage text of a command this does not handle.
 		return false;
 	}
 	

@@ -4,8 +4,11 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import net.milkbowl.vault.economy.Economy;
 import org.bukkit.Server;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -35,5 +38,16 @@ public class mainTest {
 		assertTrue(server.running);
 		assertTrue(new File(server.dataFolder, "config.yml").isFile());
 		assertFalse(enable(null, null).running);
+	}
+
+	@Test
+	public void checkmybalAnswersAPlayerOnceAndRefusesTheConsole() throws Exception {
+		Server server = enable("prefix: '&6[Bank] '\n", player -> 120.5);
+		Player alice = new Player("Alice");
+		CommandSender console = new CommandSender();
+		server.dispatchCommand(alice, "checkmybal");
+		server.dispatchCommand(console, "checkmybal");
+		assertEquals(Arrays.asList("§6[Bank] §aYour current balance is: §9120.5"), alice.messages);
+		assertEquals(Arrays.asList("§6[Bank] §c You need to be a player, to do that command."), console.messages);
 	}
 }
