@@ -80,15 +80,15 @@ public class main extends JavaPlugin implements Listener{
 		final Boolean sbBoolean = config.getBoolean("sb-Bool");
 		final String sbTitle = config.getString("sb-Title");
 		// Every sb-line key must be present, because a missing key gives null and the replace call
-		// then throws. %blank% becomes a run of spaces whose length steps down with the line
-		// number (14 for line16, 0 for line0), so blank lines get different text.
-		final String sbLine16 = config.getString("sb-line16").replace("%blank%", "              ").replace("%player%", p.getName());
-		final String sbLine15 = config.getString("sb-line15").replace("%blank%", "             ").replace("%player%", p.getName());
-		final String sbLine14 = config.getString("sb-line14").replace("%blank%", "            ").replace("%player%", p.getName());
-		final String sbLine13 = config.getString("sb-line13").replace("%blank%", "           ").replace("%player%", p.getName());
-		final String sbLine12 = config.getString("sb-line12").replace("%blank%", "          ").replace("%player%", p.getName());
-		final String sbLine11 = config.getString("sb-line11").replace("%blank%", "         ").replace("%player%", p.getName());
-		final String sbLine10 = config.getString("sb-line10").replace("%blank%", "        ").replace("%player%", p.getName());
+		// then throws. %blank% becomes as many spaces as the line's number (16 for line16, 0 for
+		// line0), so blank lines get different text.
+		final String sbLine16 = config.getString("sb-line16").replace("%blank%", "                ").replace("%player%", p.getName());
+		final String sbLine15 = config.getString("sb-line15").replace("%blank%", "               ").replace("%player%", p.getName());
+		final String sbLine14 = config.getString("sb-line14").replace("%blank%", "              ").replace("%player%", p.getName());
+		final String sbLine13 = config.getString("sb-line13").replace("%blank%", "             ").replace("%player%", p.getName());
+		final String sbLine12 = config.getString("sb-line12").replace("%blank%", "            ").replace("%player%", p.getName());
+		final String sbLine11 = config.getString("sb-line11").replace("%blank%", "           ").replace("%player%", p.getName());
+		final String sbLine10 = config.getString("sb-line10").replace("%blank%", "          ").replace("%player%", p.getName());
 		final String sbLine9 = config.getString("sb-line9").replace("%blank%", "         ").replace("%player%", p.getName());
 		final String sbLine8 = config.getString("sb-line8").replace("%blank%", "        ").replace("%player%", p.getName());
 		final String sbLine7 = config.getString("sb-line7").replace("%blank%", "       ").replace("%player%", p.getName());

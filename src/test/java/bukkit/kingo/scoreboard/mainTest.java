@@ -9,6 +9,7 @@ import net.milkbowl.vault.economy.Economy;
 import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.scoreboard.Objective;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -49,5 +50,32 @@ public class mainTest {
 		server.dispatchCommand(console, "checkmybal");
 		assertEquals(Arrays.asList("§6[Bank] §aYour current balance is: §9120.5"), alice.messages);
 		assertEquals(Arrays.asList("§6[Bank] §c You need to be a player, to do that command."), console.messages);
+	}
+
+	@Test
+	public void joinSetsTheSidebarAtTheFirstTickAndEvery200Ticks() throws Exception {
+		Server server = enable(null, player -> 120.5);
+		Player alice = server.join("Alice");
+		server.tick();
+		Objective sidebar = alice.scoreboard.objectives.get("test");
+		assertEquals("§b§lScoreboard", sidebar.displayName);
+		assertEquals(15, sidebar.scores.get("§eName: §fAlice").score);
+		assertEquals(13, sidebar.scores.get("§eBalance: §a120.5").score);
+		assertEquals(17, sidebar.scores.size());
+		alice.scoreboard = null;
+		for (int i = 0; i < 200; i++) {
+			server.tick();
+		}
+		assertNotNull(alice.scoreboard);
+	}
+
+	@Test
+	public void joinSetsNoScoreboardWhileSbBoolIsFalse() throws Exception {
+		Server server = enable("sb-Bool: false\n", player -> 1);
+		Player bob = server.join("Bob");
+		for (int i = 0; i <= 200; i++) {
+			server.tick();
+		}
+		assertNull(bob.scoreboard);
 	}
 }
