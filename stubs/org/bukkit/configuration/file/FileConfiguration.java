@@ -14,20 +14,22 @@ public class FileConfiguration {
 	private final Map<String, Object> values = new HashMap<>();
 
 	public FileConfiguration(InputStream defaults, File file) {
-		load(defaults);
-		if (file.exists()) {
-			try (InputStream in = new FileInputStream(file)) {
-				load(in);
-			} catch (IOException e) {
-				throw new UncheckedIOException(e);
+		try {
+			load(defaults);
+			if (file.exists()) {
+				load(new FileInputStream(file));
 			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 	}
 
-	private void load(InputStream in) {
-		Map<String, Object> read = new Yaml().load(in);
-		if (read != null) {
-			values.putAll(read);
+	private void load(InputStream stream) throws IOException {
+		try (InputStream in = stream) {
+			Map<String, Object> read = new Yaml().load(in);
+			if (read != null) {
+				values.putAll(read);
+			}
 		}
 	}
 
