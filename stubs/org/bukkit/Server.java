@@ -3,6 +3,7 @@ package org.bukkit;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.milkbowl.vault.economy.Economy;
@@ -25,8 +26,9 @@ public class Server {
 	private Map<String, Object> commands;
 	private final Map<Class<?>, RegisteredServiceProvider<?>> services = new LinkedHashMap<>();
 	private final Map<Method, Listener> handlers = new LinkedHashMap<>();
-	private final Map<Runnable, long[]> tasks = new LinkedHashMap<>();
+	public final Map<Runnable, long[]> tasks = new LinkedHashMap<>();
 	private long ticks;
+	private int taskIds;
 
 	public Server(File dataFolder) {
 		this.dataFolder = dataFolder;
@@ -72,12 +74,16 @@ public class Server {
 	}
 
 	public int scheduleSyncRepeatingTask(JavaPlugin owner, Runnable task, long delay, long period) {
-		tasks.put(task, new long[] {ticks + delay, period});
-		return tasks.size();
+		tasks.put(task, new long[] {ticks + delay, period, ++taskIds});
+		return taskIds;
+	}
+
+	public void cancelTask(int id) {
+		tasks.values().removeIf(task -> task[2] == id);
 	}
 
 	public void tick() {
-		for (Map.Entry<Runnable, long[]> task : tasks.entrySet()) {
+		for (Map.Entry<Runnable, long[]> task : new ArrayList<>(tasks.entrySet())) {
 			if (task.getValue()[0] <= ticks) {
 				task.getValue()[0] = ticks + task.getValue()[1];
 				task.getKey().run();

@@ -145,11 +145,17 @@ public class main extends JavaPlugin implements Listener{
 		score16.setScore(0);
 
 		// Starts at once and repeats every 200 ticks, which is 10 seconds at 20 ticks per second.
-		// Each run reapplies the board built above and does not rebuild it.
-		Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+		// Each run reapplies the board built above and does not rebuild it. The first run after the
+		// player has left cancels the task.
+		final int[] task = new int[1];
+		task[0] = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 
             @Override
             public void run() {
+            	if(!p.isOnline()) {
+            		Bukkit.getServer().getScheduler().cancelTask(task[0]);
+            		return;
+            	}
             	// sb-Bool was read once at join, so a config change only affects later joins.
             	if(sbBoolean) {
             			p.setScoreboard(sBoard);

@@ -53,7 +53,7 @@ public class mainTest {
 	}
 
 	@Test
-	public void joinSetsTheSidebarAtTheFirstTickAndEvery200Ticks() throws Exception {
+	public void joinSetsTheSidebarAtTheFirstTickAndEvery200TicksUntilThePlayerLeaves() throws Exception {
 		Server server = enable(null, player -> 120.5);
 		Player alice = server.join("Alice");
 		server.tick();
@@ -67,6 +67,11 @@ public class mainTest {
 			server.tick();
 		}
 		assertNotNull(alice.scoreboard);
+		alice.online = false;
+		for (int i = 0; i < 200; i++) {
+			server.tick();
+		}
+		assertTrue(server.tasks.isEmpty());
 	}
 
 	@Test
