@@ -65,7 +65,7 @@ public class main extends JavaPlugin implements Listener{
 	// Set Economy and check if valid.
 	private boolean setupEconomy() {
 		  RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class); if (economyProvider != null) {
-		    eco = (Economy)economyProvider.getProvider();
+		    eco = economyProvider.getProvider();
 		  }
 		  // True only when a provider was registered and returned a non-null economy.
 		  return eco != null;
